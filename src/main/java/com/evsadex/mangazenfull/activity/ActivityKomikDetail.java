@@ -251,14 +251,14 @@ public class ActivityKomikDetail extends AppCompatActivity {
         Glide.with(ActivityKomikDetail.this)
                 .load(mangaImage)
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(ActivityKomikDetail.this))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(ActivityKomikDetail.this))
                 .into(ImageHeader);
         Glide.with(ActivityKomikDetail.this)
                 .load(mangaImage)
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(ActivityKomikDetail.this))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(ActivityKomikDetail.this))
                 .into(ImageProfile);
 
         txtTitle.setText(mangaName);
