@@ -1,5 +1,6 @@
 package com.evsadex.mangazenfull.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,12 +131,14 @@ public class MangaTest extends ScreenTest {
         answerFavourite(screen, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, favourites.getFavouriteRecent().size());
         assertEquals("Blue Harbor", favourites.getFavouriteRecent().get(0).getName());
+        TextView snackbar = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(screen.getString(R.string.favourite_added), snackbar.getText().toString());
     }
 
     static void answerFavourite(ActivityKomikDetail screen, int button) {
         screen.buttonFavourite.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
