@@ -72,6 +72,7 @@ public class ActivityChapterList extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
                 recyclerView.setAdapter(new AdapterKomikDetail(ActivityChapterList.this, arrayOfChapter));
             }

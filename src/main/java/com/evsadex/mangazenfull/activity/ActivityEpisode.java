@@ -150,6 +150,7 @@ public class ActivityEpisode extends AppCompatActivity implements MaterialSearch
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
 
                 // Keep parallel arrays of all loaded episodes so the search can filter them

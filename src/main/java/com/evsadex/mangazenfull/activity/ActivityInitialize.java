@@ -83,9 +83,10 @@ public class ActivityInitialize extends AppCompatActivity {
                         itemImage.add(objItem);
                     }
                 } catch (JSONException e) {
-                    // A parse error is only logged. Images parsed before the failure are still
+                    // A parse error shows a toast. Images parsed before the failure are still
                     // passed on, and none gives an empty array.
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
 
                 for (int i = 0; i < itemImage.size(); i++) {

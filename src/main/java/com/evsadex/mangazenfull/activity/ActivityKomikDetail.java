@@ -230,9 +230,11 @@ public class ActivityKomikDetail extends AppCompatActivity {
                         mangaDesc = objJson.getString("manga_description");
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged. The toolbar, views and history below still use
-                    // whatever fields were assigned.
+                    // A parse error shows a toast and stops here, so the toolbar, views and
+                    // history below never use the half-assigned fields.
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
+                    return;
                 }
                 Toolbar toolbar = findViewById(R.id.toolbar);
                 toolbar.setTitle(mangaName);
@@ -306,6 +308,7 @@ public class ActivityKomikDetail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
                 setChapterList();
                 lyt_detail.setVisibility(View.VISIBLE);

@@ -241,6 +241,7 @@ public class ActivityLatest extends AppCompatActivity implements MaterialSearchB
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
                 // Copies every field into eight parallel arrays with the same index order, so
                 // index i in all of them describes one item. The search rebuilds mListItem from
