@@ -53,10 +53,10 @@ public class AdapterKomikList extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Shows the manga whose name holds the text, ignoring case; an empty text shows all.
+     * Shows the manga whose name holds the text, which the caller has lowercased; an empty text
+     * shows all.
      */
     public void filter(String text) {
-        text = text.toLowerCase(Locale.getDefault());
         dataList.clear();
         for (ModelKomikList manga : allList) {
             if (manga.getMangaName().toLowerCase(Locale.getDefault()).contains(text)) {
