@@ -96,8 +96,8 @@ public class ActivityKomikDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_komik_detail);
 
-        lyt_detail = (CoordinatorLayout) findViewById(R.id.lyt_detail);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        lyt_detail = findViewById(R.id.lyt_detail);
+        progressBar = findViewById(R.id.progressBar);
         abenkAdmob = new AbenkAdmob(this, null);
 
         // GET SQLITE DATABASE
@@ -135,24 +135,24 @@ public class ActivityKomikDetail extends AppCompatActivity {
     }
 
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // Chapters are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
         RecyclerViewDecoration offset = new RecyclerViewDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(offset);
 
-        ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
-        ImageProfile = (ImageView) findViewById(R.id.ImageProfile);
+        ImageHeader = findViewById(R.id.ImageHeader);
+        ImageProfile = findViewById(R.id.ImageProfile);
 
-        txtTitle = (TextView) findViewById(R.id.TextTitle);
-        txtGenre = (TextView) findViewById(R.id.TextGenre);
-        txtCategory = (TextView) findViewById(R.id.TextCategory);
-        txtDescription = (TextView) findViewById(R.id.TextDescription);
+        txtTitle = findViewById(R.id.TextTitle);
+        txtGenre = findViewById(R.id.TextGenre);
+        txtCategory = findViewById(R.id.TextCategory);
+        txtDescription = findViewById(R.id.TextDescription);
         textTotalViews = findViewById(R.id.textTotalViews);
-        textStatus = (TextView) findViewById(R.id.TextStatus);
+        textStatus = findViewById(R.id.TextStatus);
 
-        buttonFavourite = (ImageView) findViewById(R.id.buttonFavourite);
+        buttonFavourite = findViewById(R.id.buttonFavourite);
         buttonFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class ActivityKomikDetail extends AppCompatActivity {
             }
         });
 
-        buttonChapter = (TextView) findViewById(R.id.buttonChapter);
+        buttonChapter = findViewById(R.id.buttonChapter);
         buttonChapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
