@@ -104,12 +104,10 @@ public class ActivityKomikDetail extends AppCompatActivity {
 
         CAT_ID = getIntent().getStringExtra("CAT_ID");
         arrayOfVideo = new ArrayList<>();
-        modelKomikFavs = new ArrayList<>();
         komikDatabaseHelper = new KomikDatabaseHelper(this);
         modelKomikFavs = komikDatabaseHelper.getFavouriteRecent();
 
         komikHistoryDatabaseHelper = new KomikHistoryDatabaseHelper(this);
-        modelKomikHistory = new ArrayList<>();
         modelKomikHistory = komikHistoryDatabaseHelper.getFavouriteRecent();
 
         LinearLayout ll_ads;
