@@ -353,20 +353,20 @@ public class ActivityKomikDetail extends AppCompatActivity {
      * not on a user action.
      */
     public static void setHistory() {
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy.MM.dd.HH:mm:ss");
-        String date2 = dateFormat2.format(Calendar.getInstance().getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd.HH:mm:ss");
+        String date = dateFormat.format(Calendar.getInstance().getTime());
 
-        ContentValues values2;
-        values2 = new ContentValues();
+        ContentValues values;
+        values = new ContentValues();
 
-        values2.put("id", mangaId);
-        values2.put("name", mangaName);
-        values2.put("image", mangaImage);
-        values2.put("genre", mangaGenre);
-        values2.put("deskription", mangaDesc);
-        values2.put("tanggal", date2);
+        values.put("id", mangaId);
+        values.put("name", mangaName);
+        values.put("image", mangaImage);
+        values.put("genre", mangaGenre);
+        values.put("deskription", mangaDesc);
+        values.put("tanggal", date);
 
-        komikHistoryDatabaseHelper.addFavouriteRecent("historykomik", values2, null, mangaId);
+        komikHistoryDatabaseHelper.addFavouriteRecent("historykomik", values, null, mangaId);
     }
 
     @Override
