@@ -64,7 +64,7 @@ public class ActivityKomikDetail extends AppCompatActivity {
     TextView buttonChapter;
     AdapterKomikDetail adapterKomikDetail;
 
-    public ArrayList<ModelKomikDetail> arrayOfVideo;
+    public ArrayList<ModelKomikDetail> arrayOfChapter;
     public ArrayList<ModelKomikFav> modelKomikFavs;
     public ArrayList<ModelKomikHistory> modelKomikHistory;
     public static TextView textContinue;
@@ -103,7 +103,7 @@ public class ActivityKomikDetail extends AppCompatActivity {
         // GET SQLITE DATABASE
 
         CAT_ID = getIntent().getStringExtra("CAT_ID");
-        arrayOfVideo = new ArrayList<>();
+        arrayOfChapter = new ArrayList<>();
         komikDatabaseHelper = new KomikDatabaseHelper(this);
         modelKomikFavs = komikDatabaseHelper.getFavouriteRecent();
 
@@ -301,8 +301,8 @@ public class ActivityKomikDetail extends AppCompatActivity {
                         objItem.setChapterId(objJson.getString("id"));
                         objItem.setChapterName(objJson.getString("chapter_name"));
                         objItem.setChapterImage(objJson.getString("chapter_image"));
-                        // Rows are appended to arrayOfVideo, which is never cleared here.
-                        arrayOfVideo.add(objItem);
+                        // Rows are appended to arrayOfChapter, which is never cleared here.
+                        arrayOfChapter.add(objItem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -318,7 +318,7 @@ public class ActivityKomikDetail extends AppCompatActivity {
     public void setChapterList() {
         // A new adapter is built over the filled list, so the grid appears in one step once all
         // chapters are parsed.
-        adapterKomikDetail = new AdapterKomikDetail(ActivityKomikDetail.this, arrayOfVideo);
+        adapterKomikDetail = new AdapterKomikDetail(ActivityKomikDetail.this, arrayOfChapter);
         recyclerView.setAdapter(adapterKomikDetail);
         recyclerView.setNestedScrollingEnabled(false);
     }
