@@ -350,16 +350,16 @@ public class ActivityLatest extends AppCompatActivity implements MaterialSearchB
                                 searchBar.getText().toLowerCase())
                         ) {
 
-                            ModelLatest HERO_NAMES = new ModelLatest();
-                            HERO_NAMES.setCategoryName(stringCategoryName[i]);
-                            HERO_NAMES.setDescription(stringDescription[i]);
-                            HERO_NAMES.setAnimeStatus(stringAnimeStatus[i]);
-                            HERO_NAMES.setCategoryId(stringCategoryId[i]);
-                            HERO_NAMES.setCategoryImageUrl(stringCategoryImageUrl[i]);
-                            HERO_NAMES.setGenreList(stringGenreList[i]);
-                            HERO_NAMES.setTotalViews(stringTotalViews[i]);
-                            HERO_NAMES.setRating(stringRating[i]);
-                            mListItem.add(HERO_NAMES);
+                            ModelLatest anime = new ModelLatest();
+                            anime.setCategoryName(stringCategoryName[i]);
+                            anime.setDescription(stringDescription[i]);
+                            anime.setAnimeStatus(stringAnimeStatus[i]);
+                            anime.setCategoryId(stringCategoryId[i]);
+                            anime.setCategoryImageUrl(stringCategoryImageUrl[i]);
+                            anime.setGenreList(stringGenreList[i]);
+                            anime.setTotalViews(stringTotalViews[i]);
+                            anime.setRating(stringRating[i]);
+                            mListItem.add(anime);
                         }
                     }
                 }
