@@ -26,7 +26,7 @@ public class ActivityInitialize extends AppCompatActivity {
     ArrayList<String> allListImage;
     String allArrayImage[];
     ModelImage modelImage;
-    String cat_id;
+    String chapId;
 
 
     @Override
@@ -40,8 +40,8 @@ public class ActivityInitialize extends AppCompatActivity {
         allArrayImage = new String[allListImage.size()];
 
         Intent intent = getIntent();
-        cat_id = intent.getStringExtra("CHAP_ID");
-        new MyTask().execute("http://panel.api-host.example/mangazenx/mangazenx-10242020/komik/api.php?image_list=" + cat_id);
+        chapId = intent.getStringExtra("CHAP_ID");
+        new MyTask().execute("http://panel.api-host.example/mangazenx/mangazenx-10242020/komik/api.php?image_list=" + chapId);
     }
 
     public void showToast(String msg) {
