@@ -50,7 +50,7 @@ public class ActivityEpisode extends AppCompatActivity implements MaterialSearch
     String[] stringAnime_status;
     String[] stringCategory_description;
     int textlength = 0;
-    private com.mancj.materialsearchbar.MaterialSearchBar searchBar;
+    private MaterialSearchBar searchBar;
     private List<String> lastSearches;
 
     @Override
